@@ -29,11 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 2-5: the user listener that the start registered, as YSDK would notify it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserNoticeTest {
-    private MainActivity activity;
-
     @Before
     public void startApp() throws Exception {
-        activity = StartTest.start();
+        StartTest.start();
         ShadowLog.clear();
     }
 
@@ -109,7 +107,7 @@ public class UserNoticeTest {
 
         loginNotice(3000, 0);
         press("退出游戏");
-        assertTrue(activity.isFinishing());
+        assertTrue(MainActivity.activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
