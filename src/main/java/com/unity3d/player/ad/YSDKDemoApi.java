@@ -283,7 +283,6 @@ public class YSDKDemoApi {
      */
     public static void executeInstruction(final AntiAddictRet ret) {
         // The dialog is built on the calling thread, so this must be called on the UI thread.
-        int modal = ret.modal;
         // Only types 1 (tip) and 2 (forced logout) are acted on. Other types do nothing.
         switch (ret.type) {
             case 1: //type=1为弹提示。 游戏在这里处理tip提示后，调用上报接口通知SDK。
